@@ -1,0 +1,26 @@
+package unnamed;
+
+import javax.microedition.lcdui.Image;
+
+/**
+ * Shared screen assets and layout helpers.
+ */
+public abstract class BaseScreen extends GameState {
+    public static Image barImage;
+
+    public final int topMargin;
+
+    public BaseScreen(ScreenCanvas manager) {
+        super(manager);
+
+        if (backgroundImage == null) {
+            backgroundImage = BaseCanvas.loadImage("/bkg_0.png");
+        }
+        
+        this.topMargin = Math.min(manager.getWidth(), manager.getHeight()) / 20;
+
+        if (barImage == null) {
+            barImage = BaseCanvas.loadImage("/bar.png");
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package unnamed;
+
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+public abstract class GameState {
+	public static Image backgroundImage;
+	public ScreenCanvas manager = null;
+
+	public abstract void paint(Graphics g);
+
+	public abstract void handleKey(int keyCode, boolean aftermath);
+
+	public GameState(ScreenCanvas manager) {
+		this.manager = manager;
+	}
+}

@@ -1,0 +1,66 @@
+package unnamed;
+
+import javax.microedition.lcdui.Graphics;
+
+/**
+ * High score list screen.
+ */
+public final class HighScoreScreen extends BaseScreen {
+    private final int[] titleCodes;
+    private final int[] rankTemplateCodes;
+    private final int[] rankPrefixCodes;
+    private final int[][] scoreCodes;
+    private final int[][] rankCodes;
+    private final int rowHeight = 5 * MenuAssets.smallFont.getHeight() / 4;
+
+    public HighScoreScreen(ScreenCanvas manager) {
+        super(manager);
+        this.titleCodes = CharCodec.getInstance().encode("HIGH SCORE");
+        this.rankTemplateCodes = MenuAssets.fullCodec.encode("10. XXXXXXXXXX");
+        this.rankPrefixCodes = MenuAssets.fullCodec.encode("10. ");
+
+        ScoreStore store = ScoreStore.getInstance();
+        String[] names = new String[store.count()];
+
+        for (int i = 0; i < names.length; i++) {
+            names[i] = store.nameAt(i);
+        }
+
+        this.scoreCodes = new int[names.length][];
+        this.rankCodes = new int[names.length][];
+
+        for (int i = 0; i < this.scoreCodes.length; i++) {
+            this.scoreCodes[i] = MenuAssets.fullCodec.encode(names[i]);
+            this.rankCodes[i] = MenuAssets.fullCodec.encode(String.valueOf(i + 1) + ". ");
+        }
+    }
+
+    public final void paint(Graphics canvas) {
+        canvas.drawImage(backgroundImage, 0, 0, 20);
+        canvas.drawImage(barImage, this.manager.getWidth() / 2, this.manager.getHeight() / 2, 3);
+        MenuAssets.smallFont.drawTextAligned(canvas, MenuAssets.backLabel, 1, this.manager.getHeight() - 1, 36);
+        MenuAssets.menuFont.drawTextAligned(canvas, titleCodes, this.manager.getWidth() / 2, topMargin, 17);
+
+        int rankX = (this.manager.getWidth() - MenuAssets.smallFont.measureText(rankTemplateCodes)) / 2;
+        int scoreX = rankX + MenuAssets.smallFont.measureText(rankPrefixCodes);
+        int y = topMargin + 2 * MenuAssets.menuFont.getHeight();
+
+        // rank is right-aligned and name left-aligned at the same column
+        for (int i = 0; i < scoreCodes.length; i++) {
+            MenuAssets.smallFont.drawTextAligned(canvas, rankCodes[i], scoreX, y, 24);
+            MenuAssets.smallFont.drawTextAligned(canvas, scoreCodes[i], scoreX, y, 20);
+            y += rowHeight;
+        }
+    }
+
+    public final void handleKey(int keyCode, boolean isPress) {
+        int action = this.manager.mapKey(keyCode);
+
+        if (action != 8 && keyCode != -1)
+            return;
+
+        this.manager.setBusy(true);
+        this.manager.setScreen(new MainMenuScreen(this.manager, 3));
+        this.manager.setBusy(false);
+    }
+}

@@ -1,0 +1,80 @@
+package unnamed;
+
+import javax.microedition.lcdui.Graphics;
+
+public final class NameEntryScreen extends BaseScreen {
+	private TextInput input;
+	private final int[] title;
+	private int[] inputChars;
+	private int slot;
+	private boolean showLeftHint;
+	private boolean showRightHint;
+
+	public NameEntryScreen(ScreenCanvas c, int slot) {
+		super(c);
+		this.slot = slot;
+		input = new TextInput("");
+		inputChars = MenuAssets.fullCodec.encode(input.text);
+		title = MenuAssets.fullCodec.encode("ENTER YOUR NAME");
+	}
+
+	public final void paint(Graphics g) {
+		input.tick();
+		g.drawImage(GameState.backgroundImage, 0, 0, 20);
+		g.drawImage(BaseScreen.barImage, canvas.getWidth() / 2, canvas.getHeight() / 2, 3);
+
+		if (showLeftHint) {
+			MenuAssets.smallFont.drawTextAligned(g, MenuAssets.doneLabel, 1, canvas.getHeight() - 1, 36);
+		}
+		if (showRightHint) {
+			MenuAssets.smallFont.drawTextAligned(g, MenuAssets.clearLabel, canvas.getWidth() - 1, canvas.getHeight() - 1, 40);
+		}
+
+		MenuAssets.smallFont.drawTextAligned(g, title, canvas.getWidth() / 2, topMargin, 17);
+		MenuAssets.smallFont.drawTextAligned(g, inputChars, canvas.getWidth() / 2, canvas.getHeight() / 2, 3);
+
+		int textWidth = MenuAssets.smallFont.measureText(inputChars);
+		int cursorHeight = MenuAssets.smallFont.getHeight();
+		long elapsed;
+
+		if (input.cycleState == 1 && input.text.length() < 10 && (elapsed = BaseCanvas.getLastFrameTime()) % 800L < 400L) {
+			g.setColor(0xFFFFFF);
+			g.fillRect((canvas.getWidth() + textWidth) / 2 + 2, (canvas.getHeight() - cursorHeight) / 2, cursorHeight / 3, cursorHeight);
+		}
+	}
+
+	public final void handleKey(int keyCode, boolean pressed) {
+		int action = canvas.mapKey(keyCode);
+
+		if (!pressed && keyCode == -1 && input.text.trim().length() > 0) {
+			canvas.setBusy(true);
+			ScoreStore scores = ScoreStore.getInstance();
+			int pos = 0;
+			while (slot < scores.scoreAt(pos)) {
+				pos++;
+			}
+			if (pos < scores.count()) {
+				scores.insert(input.text, slot, pos);
+				scores.saveToStore();
+			}
+			canvas.setScreen(new HighScoreScreen(canvas));
+			canvas.setBusy(false);
+		}
+
+		if ((action == 2 && keyCode != 52) || keyCode == -4) {
+			input.backspace();
+			inputChars = MenuAssets.fullCodec.encode(input.text);
+		} else {
+			input.pressKey(keyCode);
+			String text = input.text;
+			if (text.startsWith(" ") || text.length() > 10) {
+				input.backspace();
+			} else {
+				inputChars = MenuAssets.fullCodec.encode(input.text);
+			}
+		}
+
+		showLeftHint = input.text.trim().length() > 0;
+		showRightHint = showLeftHint;
+	}
+}

@@ -1,0 +1,89 @@
+package unnamed;
+
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+/**
+ * Ring with an enemy icon inside.
+ */
+public final class Ring extends Explosion {
+    public static final Image shineImage;
+    public static final Image thinImage;
+
+    public static int frameWidth() {
+        return shineImage.getWidth() / 6;
+    }
+
+    public static int frameHeight() {
+        return shineImage.getHeight();
+    }
+    public static final Image enemiesImage;
+
+    static {
+        shineImage = BaseCanvas.loadImage("/ring_shine.png");
+        thinImage = BaseCanvas.loadImage("/ring_thin.png");
+        enemiesImage = BaseCanvas.loadImage("/enemies.png");
+    }
+    public int row;
+    public final int column;
+    private long shineStart;
+    private int shineFrame;
+
+    public Ring(int row, int column) {
+        this.row = row;
+        this.column = column;
+    }
+
+    public final void draw(Graphics canvas, int x, int y) {
+        long currentTime = BaseCanvas.getLastFrameTime();
+
+        if(!this.started) {
+            if(this.shineStart != 0L) {
+                if(currentTime > this.shineStart + 600L) {
+                    this.shineFrame = 0;
+                    this.shineStart = 0L;
+                } else {
+                    this.shineFrame = (int) ((currentTime - this.shineStart) % 600L / 100L);
+                }
+            }
+
+            canvas.setClip(x, y, width(), height());
+            canvas.drawImage(shineImage, x - this.shineFrame * width(), y, 20);
+
+            int enemyWidth = enemiesImage.getWidth() / 4;
+            int enemyHeight = enemiesImage.getHeight() / 3;
+            int enemyX = x + (width() - enemyWidth) / 2;
+            int enemyY = y + (height() - enemyHeight) / 2;
+
+            canvas.setClip(enemyX, enemyY, enemyWidth, enemyHeight);
+            canvas.drawImage(enemiesImage, enemyX - this.column * enemyWidth, enemyY - this.row * enemyHeight, 20);
+        } else {
+            drawFrame(canvas, x, y);
+        }
+    }
+
+    public final void init() {
+        this.shineStart = BaseCanvas.getLastFrameTime();
+    }
+
+    public final void start(int type) {
+        super.start(type);
+        this.shineStart = 0L;
+    }
+
+    public final int width() {
+        return frameWidth();
+    }
+
+    public final int height() {
+        return frameHeight();
+    }
+
+    public static void drawThinRing(Graphics canvas, int x, int y) {
+        x += (frameWidth() - thinImage.getWidth()) / 2;
+        y += (frameHeight() - thinImage.getHeight()) / 2;
+        
+        canvas.setClip(x, y, thinImage.getWidth(), thinImage.getHeight());
+        canvas.drawImage(thinImage, x, y, 20);
+    }
+}

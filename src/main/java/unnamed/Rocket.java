@@ -1,0 +1,133 @@
+package unnamed;
+
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+/**
+ * Player rocket entity.
+ */
+public final class Rocket {
+    private static final Image rocketImage;
+    private static final Image smokeDownImage;
+    private static final Image smokeLeftImage;
+    private static final Image smokeRightImage;
+
+    private static int imageHeight() {
+        return rocketImage.getHeight();
+    }
+
+    public static int imageWidth() {
+        return rocketImage.getWidth() / 5;
+    }
+
+    static {
+        rocketImage = BaseCanvas.loadImage("/rocket.png");
+        smokeDownImage = BaseCanvas.loadImage("/smoke_down.png");
+        smokeLeftImage = BaseCanvas.loadImage("/smoke_left.png");
+        smokeRightImage = BaseCanvas.loadImage("/smoke_right.png");
+    }
+
+    public int x;
+    public int y;
+    private int startY;
+    public int originX;
+
+    public boolean launched = false;
+    public boolean movingLeft = false;
+    public boolean movingRight = false;
+
+    private boolean paused;
+    private long startTime;
+    public int hits = 0;
+    private int elapsed;
+
+    public Rocket(int x, int y) {
+        this.x = x;
+        this.y = y;
+        this.startY = this.y;
+    }
+
+    public final void draw(Graphics canvas) {
+        long currentTime = BaseCanvas.getLastFrameTime();
+
+        if (this.startTime == 0L)
+            this.startTime = currentTime;
+
+        if (!this.paused)
+            this.elapsed = (int) (currentTime - this.startTime);
+
+        int drawX = this.x - imageWidth() / 2;
+        int drawY = this.y - imageHeight() / 2;
+
+        if (!this.launched) {
+            this.y = this.startY + this.elapsed / 12;
+            canvas.setClip(drawX, drawY, imageWidth(), imageHeight());
+            canvas.drawImage(rocketImage, drawX, drawY, 20);
+            drawX = this.x - smokeDownImage.getWidth() / 2;
+            drawY = this.y - imageHeight() / 2 - smokeDownImage.getHeight();
+            canvas.setClip(drawX, drawY, smokeDownImage.getWidth(), smokeDownImage.getHeight());
+            canvas.drawImage(smokeDownImage, drawX, drawY, 20);
+            return;
+        }
+
+        int frameIndex = -1;
+
+        if (!this.movingLeft) {
+            this.x = this.originX - this.elapsed / 12;
+            frameIndex = this.elapsed < 100 ? 1 : 3;
+        } else if (!this.movingRight) {
+            this.x = this.originX + this.elapsed / 12;
+            frameIndex = this.elapsed < 100 ? 2 : 4;
+        }
+
+        if (frameIndex == -1) return;
+
+        canvas.setClip(drawX, drawY, imageWidth(), imageHeight());
+        canvas.drawImage(rocketImage, drawX - frameIndex * imageWidth(), drawY, 20);
+
+        if (this.elapsed < 100) {
+            return;
+        }
+
+        int smokeY = this.y - smokeLeftImage.getHeight() / 2;
+        Image smokeImage = !this.movingLeft ? smokeLeftImage : smokeRightImage;
+        int smokeX = this.x + (!this.movingLeft ? imageWidth() / 2 : -(imageWidth() / 2 + smokeImage.getWidth()));
+
+        canvas.setClip(smokeX, smokeY, smokeImage.getWidth(), smokeImage.getHeight());
+        canvas.drawImage(smokeImage, smokeX, smokeY, 20);
+    }
+
+    public final void launch() {
+        this.launched = true;
+        this.elapsed = 0;
+        this.startTime = BaseCanvas.getLastFrameTime();
+        this.originX = this.x;
+    }
+
+    public final void moveLeft() {
+        this.movingLeft = true;
+        this.elapsed = 0;
+        this.startTime = BaseCanvas.getLastFrameTime();
+        this.originX = this.x;
+    }
+
+    public final void moveRight() {
+        this.movingRight = true;
+        this.elapsed = 0;
+        this.startTime = BaseCanvas.getLastFrameTime();
+        this.originX = this.x;
+    }
+
+    public final void addHit() {
+        this.hits++;
+    }
+
+    public final void pause() {
+        this.paused = true;
+    }
+
+    public final void advance(int delta) {
+        this.startTime += delta;
+        this.paused = false;
+    }
+}

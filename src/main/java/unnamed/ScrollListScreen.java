@@ -1,0 +1,68 @@
+package unnamed;
+
+import javax.microedition.lcdui.Graphics;
+
+public final class ScrollListScreen extends BaseScreen {
+	private final int[] labels;
+	private final int[][] lines;
+	private final int rowHeight;
+	private final int maxScroll;
+	private final int listTop;
+	private final int listBottom;
+	private int scrollOffset;
+	private ScrollBar scrollBar;
+	private int levelIndex;
+
+	public ScrollListScreen(ScreenCanvas canvas, int levelIndex, int[] labels, int[] textId) {
+		super(canvas);
+		this.levelIndex = levelIndex;
+		this.labels = labels;
+		lines = MenuAssets.smallFont.wrapText(textId, canvas.getWidth() - 3 * topMargin, MenuAssets.fullCodec.encode(" \t"), MenuAssets.fullCodec.encode("\\")[0]);
+		rowHeight = 5 * MenuAssets.smallFont.getHeight() / 4;
+		listTop = topMargin + 2 * MenuAssets.menuFont.getHeight();
+		listBottom = canvas.getHeight() - Math.max(topMargin, MenuAssets.smallFont.getHeight() + 4);
+		int listHeight = listBottom - listTop;
+		int contentHeight = rowHeight * lines.length;
+		maxScroll = Math.max(0, contentHeight - listHeight);
+		scrollBar = new ScrollBar(this, Math.max(3, topMargin / 2), listHeight, listHeight * listHeight / contentHeight, null);
+	}
+
+	public final void paint(Graphics g) {
+		g.drawImage(GameState.backgroundImage, 0, 0, 20);
+		g.drawImage(BaseScreen.barImage, canvas.getWidth() / 2, canvas.getHeight() / 2, 3);
+		scrollBar.paint(g, canvas.getWidth() - 3 * topMargin / 2, listTop);
+		MenuAssets.smallFont.drawTextAligned(g, MenuAssets.backLabel, 1, canvas.getHeight() - 1, 36);
+		MenuAssets.menuFont.drawTextAligned(g, labels, canvas.getWidth() / 2, topMargin, 17);
+		int visibleTop = listTop - scrollOffset;
+		g.setClip(0, listTop, canvas.getWidth(), listBottom - listTop);
+		for (int i = 0; visibleTop < listBottom + rowHeight && i < lines.length; i++, visibleTop += rowHeight) {
+			if (visibleTop + rowHeight >= listTop) {
+				MenuAssets.smallFont.drawText(g, lines[i], topMargin, visibleTop);
+			}
+		}
+
+	}
+
+	public final void handleKey(int keyCode, boolean pressed) {
+		int action = canvas.mapKey(keyCode);
+		if (action != 1 && action != 6) {
+			if ((action == 8 || keyCode == -1) && !pressed) {
+				canvas.setBusy(true);
+				canvas.setScreen(new MainMenuScreen(canvas, levelIndex));
+				canvas.setBusy(false);
+			}
+			return;
+		}
+		if (maxScroll <= 0) {
+			return;
+		}
+
+		int step = 3;
+		int held = canvas.getHeldMillis();
+		if (held > 800) {
+			step = Math.min(12, 3 + (held - 800) / 100);
+		}
+		scrollOffset = Math.max(0, Math.min(maxScroll, scrollOffset + step * (action == 6 ? 1 : -1)));
+		scrollBar.percent = 100 * scrollOffset / maxScroll;
+	}
+}
