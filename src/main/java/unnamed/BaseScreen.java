@@ -9,6 +9,7 @@ public abstract class BaseScreen extends GameState {
     public static Image barImage;
 
     public final int topMargin;
+    public final ScreenCanvas canvas = manager;
 
     public BaseScreen(ScreenCanvas manager) {
         super(manager);
