@@ -50,7 +50,7 @@ public final class NameEntryScreen extends BaseScreen {
 			canvas.setBusy(true);
 			ScoreStore scores = ScoreStore.getInstance();
 			int pos = 0;
-			while (slot < scores.scoreAt(pos)) {
+			while (pos < scores.count() && slot < scores.scoreAt(pos)) {
 				pos++;
 			}
 			if (pos < scores.count()) {
