@@ -44,7 +44,7 @@ public class MenuTest {
 			text.append("LINE ").append(i).append("\\");
 		}
 		ScrollListScreen list = new ScrollListScreen(canvas, 1, MenuAssets.helpTitle, MenuAssets.fullCodec.encode(text.toString()));
-		canvas.setScreen(list);
+		show(list);
 		press(DOWN, DOWN);
 		assertEquals(6, field(list, "scrollOffset"));
 		assertTrue(((ScrollBar) field(list, "scrollBar")).percent > 0);

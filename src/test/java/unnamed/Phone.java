@@ -74,6 +74,10 @@ final class Phone {
 		onEventThread(() -> canvas.keyReleased(key));
 	}
 
+	static void show(GameState screen) {
+		onEventThread(() -> canvas.setScreen(screen));
+	}
+
 	static GameState screen() {
 		return canvas.currentScreen;
 	}
@@ -82,7 +86,7 @@ final class Phone {
 	static MainMenuScreen menu() {
 		start();
 		waitFor(() -> !(screen() instanceof SplashScreen));
-		canvas.setScreen(new MainMenuScreen(canvas));
+		show(new MainMenuScreen(canvas));
 		return (MainMenuScreen) screen();
 	}
 
