@@ -55,6 +55,14 @@ public final class GameScreen extends BaseScreen {
 		return 1 + score / 500;
 	}
 
+	private int cellX(int c) {
+		return boardX + c * Ring.frameWidth();
+	}
+
+	private int cellY(int r) {
+		return boardY + r * Ring.frameHeight();
+	}
+
 	private void fill(int c, int r) {
 		board[c][r] = Explosion.createRandom(Math.min(3, level()), Math.min(4, level() + 2));
 		board[c][r].init();
@@ -138,7 +146,7 @@ public final class GameScreen extends BaseScreen {
 		} else if (type == 6) {
 			lives++;
 		} else if (type == 1 && rocket == null) {
-			rocket = new Rocket(boardX + slot.column * Ring.frameWidth() + Ring.frameWidth() / 2, headY + owner.height());
+			rocket = new Rocket(cellX(slot.column) + Ring.frameWidth() / 2, headY + owner.height());
 			rocketRow = slot.row;
 		} else if (type == 2) {
 			for (int r = 0; r < ROWS; r++) {
@@ -161,8 +169,8 @@ public final class GameScreen extends BaseScreen {
 		for (int i = 0; i < COLUMNS * ROWS; i++, k = (k + 1) % (COLUMNS * ROWS)) {
 			if (live(k % COLUMNS, k / COLUMNS) instanceof Ring) {
 				enemyColumn = k % COLUMNS;
-				enemyRocket = new EnemyRocket(boardX + enemyColumn * Ring.frameWidth() + (Ring.frameWidth() - EnemyRocket.frameWidth()) / 2,
-					boardY + (k / COLUMNS) * Ring.frameHeight(), owner.getOffsetY());
+				enemyRocket = new EnemyRocket(cellX(enemyColumn) + (Ring.frameWidth() - EnemyRocket.frameWidth()) / 2,
+					cellY(k / COLUMNS), owner.getOffsetY());
 				return;
 			}
 		}
@@ -208,8 +216,8 @@ public final class GameScreen extends BaseScreen {
 
 		for (int c = 0; c < COLUMNS; c++) {
 			for (int r = 0; r < ROWS; r++) {
-				int x = boardX + c * Ring.frameWidth();
-				int y = boardY + r * Ring.frameHeight();
+				int x = cellX(c);
+				int y = cellY(r);
 
 				if (board[c][r] == null) {
 					Ring.drawThinRing(g, x, y);
@@ -222,19 +230,18 @@ public final class GameScreen extends BaseScreen {
 			}
 		}
 
-		int headX = boardX + slot.column * Ring.frameWidth() + (Ring.frameWidth() - owner.width()) / 2;
+		int headX = cellX(slot.column) + (Ring.frameWidth() - owner.width()) / 2;
 		owner.draw(g, headX, headY);
 		owner.drawHands(g, headX, headY);
 
 		g.setClip(0, 0, width, height);
 		g.setColor(0xFFFFFF);
-		g.drawRect(boardX + slot.column * Ring.frameWidth(), boardY + slot.row * Ring.frameHeight(),
-			Ring.frameWidth() - 1, Ring.frameHeight() - 1);
+		g.drawRect(cellX(slot.column), cellY(slot.row), Ring.frameWidth() - 1, Ring.frameHeight() - 1);
 
 		if (rocket != null) {
 			rocket.draw(g);
 			if (!paused && !rocket.launched) {
-				if (rocket.y >= boardY + rocketRow * Ring.frameHeight() + Ring.frameHeight() / 2) {
+				if (rocket.y >= cellY(rocketRow) + Ring.frameHeight() / 2) {
 					rocket.launch();
 				}
 			} else if (!paused) {
@@ -245,7 +252,7 @@ public final class GameScreen extends BaseScreen {
 				}
 				if (!rocket.movingLeft && rocket.x <= boardX) {
 					rocket.moveLeft();
-				} else if (rocket.movingLeft && rocket.x >= boardX + COLUMNS * Ring.frameWidth()) {
+				} else if (rocket.movingLeft && rocket.x >= cellX(COLUMNS)) {
 					rocket.moveRight();
 					score += rocket.hits * 10;
 					rocket = null;
