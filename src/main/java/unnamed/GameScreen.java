@@ -122,7 +122,7 @@ public final class GameScreen extends BaseScreen {
 						destroy(slot.column + i * dx, slot.row + i * dy, 0);
 					}
 					exploded = true;
-					if (MenuAssets.getMusicOn()) {
+					if (MenuAssets.getSoundOn()) {
 						try {
 							Manager.playTone(72, 100, 80);
 						} catch (Exception ignored) {
@@ -270,7 +270,7 @@ public final class GameScreen extends BaseScreen {
 				} else if (over) {
 					lives--;
 					owner.start(1);
-					if (MenuAssets.getSoundOn()) {
+					if (MenuAssets.getVibraOn()) {
 						Display.getDisplay(manager.midlet).vibrate(200);
 					}
 				}

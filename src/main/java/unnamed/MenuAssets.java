@@ -79,24 +79,24 @@ public final class MenuAssets {
 	public static final int[] backLabel = fullCodec.encode("BACK");
 	public static final int[] doneLabel = fullCodec.encode("DONE");
 
+	private static boolean vibraOn = true;
+
 	private static boolean soundOn = true;
 
-	private static boolean musicOn = true;
+	public static boolean getVibraOn() {
+		return vibraOn;
+	}
 
 	public static boolean getSoundOn() {
 		return soundOn;
 	}
 
-	public static boolean getMusicOn() {
-		return musicOn;
+	public static void setVibraOn(boolean vibraOn) {
+		MenuAssets.vibraOn = vibraOn;
 	}
 
 	public static void setSoundOn(boolean soundOn) {
 		MenuAssets.soundOn = soundOn;
-	}
-
-	public static void setMusicOn(boolean musicOn) {
-		MenuAssets.musicOn = musicOn;
 	}
 
 	public static final int[] clearLabel = fullCodec.encode("CLEAR");

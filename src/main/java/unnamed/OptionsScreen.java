@@ -13,8 +13,8 @@ public final class OptionsScreen extends MenuScreen {
     private void refreshLabels() {
         CharCodec codec = MenuAssets.letterCodec;
         String[] labels = new String[] {
-            "VIBRA " + (MenuAssets.getSoundOn() ? "YES" : "NO"),
-            "SOUND " + (MenuAssets.getMusicOn() ? "YES" : "NO"),
+            "VIBRA " + (MenuAssets.getVibraOn() ? "YES" : "NO"),
+            "SOUND " + (MenuAssets.getSoundOn() ? "YES" : "NO"),
             "BACK"
         };
 
@@ -27,10 +27,10 @@ public final class OptionsScreen extends MenuScreen {
 
     public final void activate(int selected) {
         if (selected == 0) {
-            MenuAssets.setSoundOn(!MenuAssets.getSoundOn());
+            MenuAssets.setVibraOn(!MenuAssets.getVibraOn());
             refreshLabels();
         } else if (selected == 1) {
-            MenuAssets.setMusicOn(!MenuAssets.getMusicOn());
+            MenuAssets.setSoundOn(!MenuAssets.getSoundOn());
             refreshLabels();
         } else {
             this.manager.setBusy(true);

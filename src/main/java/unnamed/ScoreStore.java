@@ -85,8 +85,8 @@ public final class ScoreStore {
     }
 
     private void load(DataInputStream dis) throws IOException {
+        boolean vibraEnabled = dis.readBoolean();
         boolean soundEnabled = dis.readBoolean();
-        boolean musicEnabled = dis.readBoolean();
 
         if (dis.available() > 0) {
             while (dis.available() > 0) {
@@ -94,14 +94,14 @@ public final class ScoreStore {
                 scores.addElement(new Integer(dis.readInt()));
             }
 
+            MenuAssets.setVibraOn(vibraEnabled);
             MenuAssets.setSoundOn(soundEnabled);
-            MenuAssets.setMusicOn(musicEnabled);
         }
     }
 
     private void save(DataOutputStream dos) throws IOException {
+        dos.writeBoolean(MenuAssets.getVibraOn());
         dos.writeBoolean(MenuAssets.getSoundOn());
-        dos.writeBoolean(MenuAssets.getMusicOn());
 
         for (int i = 0; i < Math.min(names.size(), scores.size()); ++i) {
             dos.writeUTF(names.elementAt(i).toString());

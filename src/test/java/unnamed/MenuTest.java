@@ -71,8 +71,8 @@ public class MenuTest {
 		press(DOWN, DOWN, FIRE);
 		assertTrue(screen() instanceof OptionsScreen);
 		press(FIRE, DOWN, FIRE);
+		assertFalse(MenuAssets.getVibraOn());
 		assertFalse(MenuAssets.getSoundOn());
-		assertFalse(MenuAssets.getMusicOn());
 		press(DOWN, FIRE);
 		assertEquals(2, ((MainMenuScreen) screen()).selected);
 		DataInputStream saved = record();
