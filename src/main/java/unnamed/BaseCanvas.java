@@ -67,13 +67,13 @@ public abstract class BaseCanvas extends Canvas implements Runnable {
     public void hideNotify() {
     }
 
-    public final void paint(Graphics canvas) {
+    public final void paint(Graphics g) {
         if(painting)
             return;
 
         painting = true;
         lastFrameTime = System.currentTimeMillis();
-        draw(canvas);
+        draw(g);
 
         painting = false;
     }
@@ -170,7 +170,7 @@ public abstract class BaseCanvas extends Canvas implements Runnable {
         return gameAction;
     }
 
-    public abstract void draw(Graphics canvas);
+    public abstract void draw(Graphics g);
 
     public abstract void handleKey(int key, boolean isRepeat);
 

@@ -34,7 +34,7 @@ public final class EnemyRocket {
         endY = startY + image.getHeight();
     }
 
-    public final void draw(Graphics canvas) {
+    public final void draw(Graphics g) {
         long currentTime = BaseCanvas.getLastFrameTime();
 
         if (this.startTime == 0L)
@@ -48,8 +48,8 @@ public final class EnemyRocket {
 
         int frameIndex = elapsed % 432 / 108;
 
-        canvas.setClip(this.x, this.y, image.getWidth() / 4, image.getHeight());
-        canvas.drawImage(image, this.x - frameIndex * (image.getWidth() / 4), this.y, 20);
+        g.setClip(this.x, this.y, image.getWidth() / 4, image.getHeight());
+        g.drawImage(image, this.x - frameIndex * (image.getWidth() / 4), this.y, 20);
     }
 
 

@@ -55,9 +55,9 @@ public abstract class Explosion {
     public void init() {
     }
 
-    public abstract void draw(Graphics canvas, int x, int y);
+    public abstract void draw(Graphics g, int x, int y);
 
-    public final void drawFrame(Graphics canvas, int x, int y) {
+    public final void drawFrame(Graphics g, int x, int y) {
         int animationTime = (int) (BaseCanvas.getLastFrameTime() - this.startTime);
         int currentFrame = animationTime / (600 / this.frameCount);
         Image image = frames[this.type];
@@ -76,8 +76,8 @@ public abstract class Explosion {
 
         x -= (frameWidth - width()) / 2;
         y -= (frameHeight - height()) / 2;
-        canvas.setClip(x, y, frameWidth, frameHeight);
-        canvas.drawImage(image, x - currentFrame * frameWidth, y - frameY * frameHeight, 20);
+        g.setClip(x, y, frameWidth, frameHeight);
+        g.drawImage(image, x - currentFrame * frameWidth, y - frameY * frameHeight, 20);
     }
 
     public void start(int type) {

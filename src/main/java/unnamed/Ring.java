@@ -34,7 +34,7 @@ public final class Ring extends Explosion {
         this.column = column;
     }
 
-    public final void draw(Graphics canvas, int x, int y) {
+    public final void draw(Graphics g, int x, int y) {
         long currentTime = BaseCanvas.getLastFrameTime();
 
         if(!this.started) {
@@ -47,18 +47,18 @@ public final class Ring extends Explosion {
                 }
             }
 
-            canvas.setClip(x, y, width(), height());
-            canvas.drawImage(shineImage, x - this.shineFrame * width(), y, 20);
+            g.setClip(x, y, width(), height());
+            g.drawImage(shineImage, x - this.shineFrame * width(), y, 20);
 
             int enemyWidth = enemiesImage.getWidth() / 4;
             int enemyHeight = enemiesImage.getHeight() / 3;
             int enemyX = x + (width() - enemyWidth) / 2;
             int enemyY = y + (height() - enemyHeight) / 2;
 
-            canvas.setClip(enemyX, enemyY, enemyWidth, enemyHeight);
-            canvas.drawImage(enemiesImage, enemyX - this.column * enemyWidth, enemyY - this.row * enemyHeight, 20);
+            g.setClip(enemyX, enemyY, enemyWidth, enemyHeight);
+            g.drawImage(enemiesImage, enemyX - this.column * enemyWidth, enemyY - this.row * enemyHeight, 20);
         } else {
-            drawFrame(canvas, x, y);
+            drawFrame(g, x, y);
         }
     }
 
@@ -79,11 +79,11 @@ public final class Ring extends Explosion {
         return frameHeight();
     }
 
-    public static void drawThinRing(Graphics canvas, int x, int y) {
+    public static void drawThinRing(Graphics g, int x, int y) {
         x += (frameWidth() - thinImage.getWidth()) / 2;
         y += (frameHeight() - thinImage.getHeight()) / 2;
         
-        canvas.setClip(x, y, thinImage.getWidth(), thinImage.getHeight());
-        canvas.drawImage(thinImage, x, y, 20);
+        g.setClip(x, y, thinImage.getWidth(), thinImage.getHeight());
+        g.drawImage(thinImage, x, y, 20);
     }
 }

@@ -47,7 +47,7 @@ public final class Rocket {
         this.startY = this.y;
     }
 
-    public final void draw(Graphics canvas) {
+    public final void draw(Graphics g) {
         long currentTime = BaseCanvas.getLastFrameTime();
 
         if (this.startTime == 0L)
@@ -61,12 +61,12 @@ public final class Rocket {
 
         if (!this.launched) {
             this.y = this.startY + this.elapsed / 12;
-            canvas.setClip(drawX, drawY, imageWidth(), imageHeight());
-            canvas.drawImage(rocketImage, drawX, drawY, 20);
+            g.setClip(drawX, drawY, imageWidth(), imageHeight());
+            g.drawImage(rocketImage, drawX, drawY, 20);
             drawX = this.x - smokeDownImage.getWidth() / 2;
             drawY = this.y - imageHeight() / 2 - smokeDownImage.getHeight();
-            canvas.setClip(drawX, drawY, smokeDownImage.getWidth(), smokeDownImage.getHeight());
-            canvas.drawImage(smokeDownImage, drawX, drawY, 20);
+            g.setClip(drawX, drawY, smokeDownImage.getWidth(), smokeDownImage.getHeight());
+            g.drawImage(smokeDownImage, drawX, drawY, 20);
             return;
         }
 
@@ -82,8 +82,8 @@ public final class Rocket {
 
         if (frameIndex == -1) return;
 
-        canvas.setClip(drawX, drawY, imageWidth(), imageHeight());
-        canvas.drawImage(rocketImage, drawX - frameIndex * imageWidth(), drawY, 20);
+        g.setClip(drawX, drawY, imageWidth(), imageHeight());
+        g.drawImage(rocketImage, drawX - frameIndex * imageWidth(), drawY, 20);
 
         if (this.elapsed < 100) {
             return;
@@ -93,8 +93,8 @@ public final class Rocket {
         Image smokeImage = !this.movingLeft ? smokeLeftImage : smokeRightImage;
         int smokeX = this.x + (!this.movingLeft ? imageWidth() / 2 : -(imageWidth() / 2 + smokeImage.getWidth()));
 
-        canvas.setClip(smokeX, smokeY, smokeImage.getWidth(), smokeImage.getHeight());
-        canvas.drawImage(smokeImage, smokeX, smokeY, 20);
+        g.setClip(smokeX, smokeY, smokeImage.getWidth(), smokeImage.getHeight());
+        g.drawImage(smokeImage, smokeX, smokeY, 20);
     }
 
     public final void launch() {

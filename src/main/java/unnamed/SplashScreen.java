@@ -24,14 +24,14 @@ public final class SplashScreen extends GameState {
         this.frameDurations.addElement(new Integer(duration));
     }
 
-    public final void paint(Graphics canvas) {
+    public final void paint(Graphics g) {
         if (this.startTime == 0L)
             this.startTime = BaseCanvas.getLastFrameTime();
 
         advanceFrame();
 
         if (this.currentImage != null)
-            canvas.drawImage(this.currentImage, 0, 0, 20);
+            g.drawImage(this.currentImage, 0, 0, 20);
     }
 
     private void advanceFrame() {
