@@ -9,7 +9,7 @@ public abstract class GameState {
 
 	public abstract void paint(Graphics g);
 
-	public abstract void handleKey(int keyCode, boolean aftermath);
+	public abstract void handleKey(int keyCode, boolean isRepeat);
 
 	public GameState(ScreenCanvas manager) {
 		this.manager = manager;

@@ -9,7 +9,7 @@ public final class HighScoreScreen extends BaseScreen {
     private final int[] titleCodes;
     private final int[] rankTemplateCodes;
     private final int[] rankPrefixCodes;
-    private final int[][] scoreCodes;
+    private final int[][] nameCodes;
     private final int[][] rankCodes;
     private final int rowHeight = 5 * MenuAssets.smallFont.getHeight() / 4;
 
@@ -26,34 +26,34 @@ public final class HighScoreScreen extends BaseScreen {
             names[i] = store.nameAt(i);
         }
 
-        this.scoreCodes = new int[names.length][];
+        this.nameCodes = new int[names.length][];
         this.rankCodes = new int[names.length][];
 
-        for (int i = 0; i < this.scoreCodes.length; i++) {
-            this.scoreCodes[i] = MenuAssets.fullCodec.encode(names[i]);
+        for (int i = 0; i < this.nameCodes.length; i++) {
+            this.nameCodes[i] = MenuAssets.fullCodec.encode(names[i]);
             this.rankCodes[i] = MenuAssets.fullCodec.encode(String.valueOf(i + 1) + ". ");
         }
     }
 
-    public final void paint(Graphics canvas) {
-        canvas.drawImage(backgroundImage, 0, 0, 20);
-        canvas.drawImage(barImage, this.manager.getWidth() / 2, this.manager.getHeight() / 2, 3);
-        MenuAssets.smallFont.drawTextAligned(canvas, MenuAssets.backLabel, 1, this.manager.getHeight() - 1, 36);
-        MenuAssets.menuFont.drawTextAligned(canvas, titleCodes, this.manager.getWidth() / 2, topMargin, 17);
+    public final void paint(Graphics g) {
+        g.drawImage(backgroundImage, 0, 0, 20);
+        g.drawImage(barImage, this.manager.getWidth() / 2, this.manager.getHeight() / 2, 3);
+        MenuAssets.smallFont.drawTextAligned(g, MenuAssets.backLabel, 1, this.manager.getHeight() - 1, 36);
+        MenuAssets.menuFont.drawTextAligned(g, titleCodes, this.manager.getWidth() / 2, topMargin, 17);
 
         int rankX = (this.manager.getWidth() - MenuAssets.smallFont.measureText(rankTemplateCodes)) / 2;
-        int scoreX = rankX + MenuAssets.smallFont.measureText(rankPrefixCodes);
+        int nameX = rankX + MenuAssets.smallFont.measureText(rankPrefixCodes);
         int y = topMargin + 2 * MenuAssets.menuFont.getHeight();
 
         // rank is right-aligned and name left-aligned at the same column
-        for (int i = 0; i < scoreCodes.length; i++) {
-            MenuAssets.smallFont.drawTextAligned(canvas, rankCodes[i], scoreX, y, 24);
-            MenuAssets.smallFont.drawTextAligned(canvas, scoreCodes[i], scoreX, y, 20);
+        for (int i = 0; i < nameCodes.length; i++) {
+            MenuAssets.smallFont.drawTextAligned(g, rankCodes[i], nameX, y, 24);
+            MenuAssets.smallFont.drawTextAligned(g, nameCodes[i], nameX, y, 20);
             y += rowHeight;
         }
     }
 
-    public final void handleKey(int keyCode, boolean isPress) {
+    public final void handleKey(int keyCode, boolean isRepeat) {
         int action = this.manager.mapKey(keyCode);
 
         if (action != 8 && keyCode != -1)

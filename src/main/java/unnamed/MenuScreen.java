@@ -44,13 +44,13 @@ public abstract class MenuScreen extends BaseScreen {
 		itemHeight = MenuAssets.slideBarImage.getHeight();
 	}
 
-	public final void handleKey(int keyCode, boolean keyUp) {
+	public final void handleKey(int keyCode, boolean isRepeat) {
 		final int action = ((BaseCanvas) manager).mapKey(keyCode);
 
 		if (action == Canvas.UP || action == Canvas.DOWN) {
 			selected = (selected + (action == Canvas.DOWN ? 1 : -1) + items.length) % items.length;
 		}
-		else if (action == Canvas.FIRE && !keyUp) {
+		else if (action == Canvas.FIRE && !isRepeat) {
 			activate(selected);
 		}
 	}

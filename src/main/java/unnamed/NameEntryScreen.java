@@ -6,13 +6,13 @@ public final class NameEntryScreen extends BaseScreen {
 	private TextInput input;
 	private final int[] title;
 	private int[] inputChars;
-	private int slot;
+	private int score;
 	private boolean showLeftHint;
 	private boolean showRightHint;
 
-	public NameEntryScreen(ScreenCanvas c, int slot) {
+	public NameEntryScreen(ScreenCanvas c, int score) {
 		super(c);
-		this.slot = slot;
+		this.score = score;
 		input = new TextInput("");
 		inputChars = MenuAssets.fullCodec.encode(input.text);
 		title = MenuAssets.fullCodec.encode("ENTER YOUR NAME");
@@ -43,18 +43,18 @@ public final class NameEntryScreen extends BaseScreen {
 		}
 	}
 
-	public final void handleKey(int keyCode, boolean pressed) {
+	public final void handleKey(int keyCode, boolean isRepeat) {
 		int action = canvas.mapKey(keyCode);
 
-		if (!pressed && keyCode == -1 && input.text.trim().length() > 0) {
+		if (!isRepeat && keyCode == -1 && input.text.trim().length() > 0) {
 			canvas.setBusy(true);
 			ScoreStore scores = ScoreStore.getInstance();
 			int pos = 0;
-			while (pos < scores.count() && slot < scores.scoreAt(pos)) {
+			while (pos < scores.count() && score < scores.scoreAt(pos)) {
 				pos++;
 			}
 			if (pos < scores.count()) {
-				scores.insert(input.text, slot, pos);
+				scores.insert(input.text, score, pos);
 				scores.saveToStore();
 			}
 			canvas.setScreen(new HighScoreScreen(canvas));

@@ -110,12 +110,12 @@ public final class PlayerChooseScreen extends BaseScreen {
 		}
 	}
 
-	public final void handleKey(int keyCode, boolean keyUp) {
+	public final void handleKey(int keyCode, boolean isRepeat) {
 		int action = ((BaseCanvas) manager).mapKey(keyCode);
 		if (action == Canvas.LEFT || action == Canvas.RIGHT) {
 			startTime = BaseCanvas.getLastInputTime();
 			selectedIndex = (action == Canvas.RIGHT ? (selectedIndex + 1 + 3) % 3 : (selectedIndex - 1 + 3) % 3);
-		} else if (((action == Canvas.FIRE || keyCode == -4) && !keyUp)) {
+		} else if (((action == Canvas.FIRE || keyCode == -4) && !isRepeat)) {
 			manager.setBusy(true);
 			GameState.backgroundImage = null;
 			titleImage = null;

@@ -15,9 +15,9 @@ public abstract class ScreenCanvas extends BaseCanvas {
 		super(midlet);
 	}
 
-	public final void handleKey(int keyCode, boolean pressed) {
+	public final void handleKey(int keyCode, boolean isRepeat) {
 		if (currentScreen != null && !busy) {
-			currentScreen.handleKey(keyCode, pressed);
+			currentScreen.handleKey(keyCode, isRepeat);
 		}
 	}
 

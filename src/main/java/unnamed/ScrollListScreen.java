@@ -3,7 +3,7 @@ package unnamed;
 import javax.microedition.lcdui.Graphics;
 
 public final class ScrollListScreen extends BaseScreen {
-	private final int[] labels;
+	private final int[] title;
 	private final int[][] lines;
 	private final int rowHeight;
 	private final int maxScroll;
@@ -11,13 +11,13 @@ public final class ScrollListScreen extends BaseScreen {
 	private final int listBottom;
 	private int scrollOffset;
 	private ScrollBar scrollBar;
-	private int levelIndex;
+	private int menuIndex;
 
-	public ScrollListScreen(ScreenCanvas canvas, int levelIndex, int[] labels, int[] textId) {
+	public ScrollListScreen(ScreenCanvas canvas, int menuIndex, int[] title, int[] text) {
 		super(canvas);
-		this.levelIndex = levelIndex;
-		this.labels = labels;
-		lines = MenuAssets.smallFont.wrapText(textId, canvas.getWidth() - 3 * topMargin, MenuAssets.fullCodec.encode(" \t"), MenuAssets.fullCodec.encode("\\")[0]);
+		this.menuIndex = menuIndex;
+		this.title = title;
+		lines = MenuAssets.smallFont.wrapText(text, canvas.getWidth() - 3 * topMargin, MenuAssets.fullCodec.encode(" \t"), MenuAssets.fullCodec.encode("\\")[0]);
 		rowHeight = 5 * MenuAssets.smallFont.getHeight() / 4;
 		listTop = topMargin + 2 * MenuAssets.menuFont.getHeight();
 		listBottom = canvas.getHeight() - Math.max(topMargin, MenuAssets.smallFont.getHeight() + 4);
@@ -32,7 +32,7 @@ public final class ScrollListScreen extends BaseScreen {
 		g.drawImage(BaseScreen.barImage, canvas.getWidth() / 2, canvas.getHeight() / 2, 3);
 		scrollBar.paint(g, canvas.getWidth() - 3 * topMargin / 2, listTop);
 		MenuAssets.smallFont.drawTextAligned(g, MenuAssets.backLabel, 1, canvas.getHeight() - 1, 36);
-		MenuAssets.menuFont.drawTextAligned(g, labels, canvas.getWidth() / 2, topMargin, 17);
+		MenuAssets.menuFont.drawTextAligned(g, title, canvas.getWidth() / 2, topMargin, 17);
 		int visibleTop = listTop - scrollOffset;
 		g.setClip(0, listTop, canvas.getWidth(), listBottom - listTop);
 		for (int i = 0; visibleTop < listBottom + rowHeight && i < lines.length; i++, visibleTop += rowHeight) {
@@ -43,12 +43,12 @@ public final class ScrollListScreen extends BaseScreen {
 
 	}
 
-	public final void handleKey(int keyCode, boolean pressed) {
+	public final void handleKey(int keyCode, boolean isRepeat) {
 		int action = canvas.mapKey(keyCode);
 		if (action != 1 && action != 6) {
-			if ((action == 8 || keyCode == -1) && !pressed) {
+			if ((action == 8 || keyCode == -1) && !isRepeat) {
 				canvas.setBusy(true);
-				canvas.setScreen(new MainMenuScreen(canvas, levelIndex));
+				canvas.setScreen(new MainMenuScreen(canvas, menuIndex));
 				canvas.setBusy(false);
 			}
 			return;

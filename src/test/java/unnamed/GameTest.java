@@ -167,7 +167,7 @@ public class GameTest {
 		only(game, 0, 0);
 		game.fireTime = 0;
 		waitFor(() -> screen() instanceof NameEntryScreen);
-		assertEquals(70, field(screen(), "slot"));
+		assertEquals(70, field(screen(), "score"));
 	}
 
 	@Test
