@@ -8,7 +8,7 @@ public final class CharacterSprite extends Explosion {
 	private static final Image handsImage = BaseCanvas.loadImage("/hands.png"); 
 	private static final Image beamImage = BaseCanvas.loadImage("/beam.png");
 
-	private static final int[][] offsets =
+	private static final int[][] speeds =
 	{
 		{ 281, 9 },
 		{ 94, 23 },
@@ -90,12 +90,12 @@ public final class CharacterSprite extends Explosion {
 		pose = 1;
 	}
 
-	public final int getOffsetX() {
-		return offsets[characterIndex][0];
+	public final int getDelay() {
+		return speeds[characterIndex][0];
 	}
 
-	public final int getOffsetY() {
-		return offsets[characterIndex][1];
+	public final int getRocketStep() {
+		return speeds[characterIndex][1];
 	}
 
 	public final void resetState() {

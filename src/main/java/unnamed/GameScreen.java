@@ -38,7 +38,7 @@ public final class GameScreen extends BaseScreen {
 		super(manager);
 		this.slot = slot;
 		owner = slot.owner;
-		slot.delay = owner.getOffsetX();
+		slot.delay = owner.getDelay();
 		boardX = (manager.getWidth() - COLUMNS * Ring.frameWidth()) / 2;
 		headY = 3 * topMargin;
 		boardY = headY + owner.height() + topMargin;
@@ -136,7 +136,7 @@ public final class GameScreen extends BaseScreen {
 			return;
 		}
 
-		int type = ((ItemSprite) e).type2;
+		int type = ((ItemSprite) e).itemType;
 		e.start(type >= 1 && type <= 4 ? type : 0);
 
 		if (type == 0) {
@@ -170,7 +170,7 @@ public final class GameScreen extends BaseScreen {
 			if (live(k % COLUMNS, k / COLUMNS) instanceof Ring) {
 				enemyColumn = k % COLUMNS;
 				enemyRocket = new EnemyRocket(cellX(enemyColumn) + (Ring.frameWidth() - EnemyRocket.frameWidth()) / 2,
-					cellY(k / COLUMNS), owner.getOffsetY());
+					cellY(k / COLUMNS), owner.getRocketStep());
 				return;
 			}
 		}
@@ -250,10 +250,10 @@ public final class GameScreen extends BaseScreen {
 					e.start(1);
 					rocket.addHit();
 				}
-				if (!rocket.movingLeft && rocket.x <= boardX) {
-					rocket.moveLeft();
-				} else if (rocket.movingLeft && rocket.x >= cellX(COLUMNS)) {
-					rocket.moveRight();
+				if (!rocket.reachedLeft && rocket.x <= boardX) {
+					rocket.reachLeft();
+				} else if (rocket.reachedLeft && rocket.x >= cellX(COLUMNS)) {
+					rocket.reachRight();
 					score += rocket.hits * 10;
 					rocket = null;
 				}
@@ -305,7 +305,7 @@ public final class GameScreen extends BaseScreen {
 			spawnTime += delta;
 			fireTime += delta;
 			if (rocket != null) {
-				rocket.advance(delta);
+				rocket.resume(delta);
 			}
 			if (enemyRocket != null) {
 				enemyRocket.resume(delta);

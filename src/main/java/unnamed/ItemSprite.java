@@ -29,10 +29,10 @@ public final class ItemSprite extends Explosion {
 		return type;
 	}
 
-	public int type2;
+	public int itemType;
 
 	public ItemSprite(int type) {
-		this.type2 = type;
+		this.itemType = type;
 	}
 
 	public final int width() {
@@ -50,7 +50,7 @@ public final class ItemSprite extends Explosion {
 			final int top = y
 				+ (Ring.frameHeight() - height()) / 2;
 			g.setClip(left, top, width(), height());
-			g.drawImage(itemsImage, left - (type2 * width()), top, Graphics.TOP | Graphics.LEFT);
+			g.drawImage(itemsImage, left - (itemType * width()), top, Graphics.TOP | Graphics.LEFT);
 		} else {
 			drawFrame(g, x, y);
 		}

@@ -16,7 +16,7 @@ public final class Rocket {
         return rocketImage.getHeight();
     }
 
-    public static int imageWidth() {
+    public static int frameWidth() {
         return rocketImage.getWidth() / 5;
     }
 
@@ -33,8 +33,8 @@ public final class Rocket {
     public int originX;
 
     public boolean launched = false;
-    public boolean movingLeft = false;
-    public boolean movingRight = false;
+    public boolean reachedLeft = false;
+    public boolean reachedRight = false;
 
     private boolean paused;
     private long startTime;
@@ -56,12 +56,12 @@ public final class Rocket {
         if (!this.paused)
             this.elapsed = (int) (currentTime - this.startTime);
 
-        int drawX = this.x - imageWidth() / 2;
+        int drawX = this.x - frameWidth() / 2;
         int drawY = this.y - imageHeight() / 2;
 
         if (!this.launched) {
             this.y = this.startY + this.elapsed / 12;
-            g.setClip(drawX, drawY, imageWidth(), imageHeight());
+            g.setClip(drawX, drawY, frameWidth(), imageHeight());
             g.drawImage(rocketImage, drawX, drawY, 20);
             drawX = this.x - smokeDownImage.getWidth() / 2;
             drawY = this.y - imageHeight() / 2 - smokeDownImage.getHeight();
@@ -72,26 +72,26 @@ public final class Rocket {
 
         int frameIndex = -1;
 
-        if (!this.movingLeft) {
+        if (!this.reachedLeft) {
             this.x = this.originX - this.elapsed / 12;
             frameIndex = this.elapsed < 100 ? 1 : 3;
-        } else if (!this.movingRight) {
+        } else if (!this.reachedRight) {
             this.x = this.originX + this.elapsed / 12;
             frameIndex = this.elapsed < 100 ? 2 : 4;
         }
 
         if (frameIndex == -1) return;
 
-        g.setClip(drawX, drawY, imageWidth(), imageHeight());
-        g.drawImage(rocketImage, drawX - frameIndex * imageWidth(), drawY, 20);
+        g.setClip(drawX, drawY, frameWidth(), imageHeight());
+        g.drawImage(rocketImage, drawX - frameIndex * frameWidth(), drawY, 20);
 
         if (this.elapsed < 100) {
             return;
         }
 
         int smokeY = this.y - smokeLeftImage.getHeight() / 2;
-        Image smokeImage = !this.movingLeft ? smokeLeftImage : smokeRightImage;
-        int smokeX = this.x + (!this.movingLeft ? imageWidth() / 2 : -(imageWidth() / 2 + smokeImage.getWidth()));
+        Image smokeImage = !this.reachedLeft ? smokeLeftImage : smokeRightImage;
+        int smokeX = this.x + (!this.reachedLeft ? frameWidth() / 2 : -(frameWidth() / 2 + smokeImage.getWidth()));
 
         g.setClip(smokeX, smokeY, smokeImage.getWidth(), smokeImage.getHeight());
         g.drawImage(smokeImage, smokeX, smokeY, 20);
@@ -104,15 +104,15 @@ public final class Rocket {
         this.originX = this.x;
     }
 
-    public final void moveLeft() {
-        this.movingLeft = true;
+    public final void reachLeft() {
+        this.reachedLeft = true;
         this.elapsed = 0;
         this.startTime = BaseCanvas.getLastFrameTime();
         this.originX = this.x;
     }
 
-    public final void moveRight() {
-        this.movingRight = true;
+    public final void reachRight() {
+        this.reachedRight = true;
         this.elapsed = 0;
         this.startTime = BaseCanvas.getLastFrameTime();
         this.originX = this.x;
@@ -126,7 +126,7 @@ public final class Rocket {
         this.paused = true;
     }
 
-    public final void advance(int delta) {
+    public final void resume(int delta) {
         this.startTime += delta;
         this.paused = false;
     }

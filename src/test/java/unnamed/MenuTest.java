@@ -99,7 +99,7 @@ public class MenuTest {
 		press(LEFT_SOFT);
 		assertTrue(screen() instanceof MainMenuScreen);
 		press(FIRE, LEFT, LEFT, RIGHT, FIRE);
-		assertEquals(188, ((GameScreen) screen()).slot.owner.getOffsetX());
+		assertEquals(188, ((GameScreen) screen()).slot.owner.getDelay());
 	}
 
 	@Test
