@@ -45,7 +45,7 @@ public final class MainMenuScreen extends MenuScreen {
 						MenuAssets.aboutTitle, MenuAssets.aboutText);
 				break;
 			case 5:
-				((BaseCanvas)manager).quit(); 
+				manager.quit(); 
 				break;
 		}
 		if (scr != null) {

@@ -1,7 +1,6 @@
 package unnamed;
 
 import javax.microedition.lcdui.Canvas;
-import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
@@ -45,7 +44,7 @@ public abstract class MenuScreen extends BaseScreen {
 	}
 
 	public final void handleKey(int keyCode, boolean isRepeat) {
-		final int action = ((BaseCanvas) manager).mapKey(keyCode);
+		final int action = manager.mapKey(keyCode);
 
 		if (action == Canvas.UP || action == Canvas.DOWN) {
 			selected = (selected + (action == Canvas.DOWN ? 1 : -1) + items.length) % items.length;
@@ -62,35 +61,35 @@ public abstract class MenuScreen extends BaseScreen {
 			g.drawImage(GameState.backgroundImage, 0, 0, Graphics.TOP | Graphics.LEFT);
 		}
 
-		int spacerY = (((Displayable) manager).getHeight() - (menuImage.getHeight() + items.length * itemHeight)) / 3;
+		int spacerY = (manager.getHeight() - (menuImage.getHeight() + items.length * itemHeight)) / 3;
 		int y = spacerY;
-		g.drawImage(menuImage, ((Displayable) manager).getWidth() / 2, y, Graphics.TOP | Graphics.HCENTER);
+		g.drawImage(menuImage, manager.getWidth() / 2, y, Graphics.TOP | Graphics.HCENTER);
 		int barDistance = (itemHeight - menuFont.getHeight()) / 2;
 		
 		y += menuImage.getHeight() + spacerY;
 		for (int i=0; i<items.length; i++)  {
 			if (i == selected) {
 				int frame = (int) (time / 104 % 8);
-				g.drawImage(MenuAssets.slideBarImage, ((Displayable) manager).getWidth() / 2, y - barDistance	, Graphics.TOP | Graphics.HCENTER);				
+				g.drawImage(MenuAssets.slideBarImage, manager.getWidth() / 2, y - barDistance	, Graphics.TOP | Graphics.HCENTER);				
 				menuFont.drawTextAligned(g, items[i],
-					((Displayable) manager).getWidth() / 2, y, Graphics.TOP | Graphics.HCENTER);
+					manager.getWidth() / 2, y, Graphics.TOP | Graphics.HCENTER);
 				
 				if (starImage != null){
 					int textWidth = menuFont.measureText(items[i]);
-					int left = (((Displayable) manager).getWidth() - textWidth) / 2 - MenuScreen.starImage.getWidth() /4;
+					int left = (manager.getWidth() - textWidth) / 2 - MenuScreen.starImage.getWidth() /4;
 					int top = y + (menuFont.getHeight() - MenuScreen.starImage.getHeight())/2;
 					g.setClip(left, top, MenuScreen.starImage.getWidth() / 8, MenuScreen.starImage.getHeight());
 					g.drawImage(MenuScreen.starImage, left - frame* (MenuScreen.starImage.getWidth() / 8), top, Graphics.TOP | Graphics.LEFT);
 					
-					left = (((Displayable) manager).getWidth() + textWidth) / 2 + MenuScreen.starImage.getWidth()/8 ;
+					left = (manager.getWidth() + textWidth) / 2 + MenuScreen.starImage.getWidth()/8 ;
 					g.setClip(left, top, MenuScreen.starImage.getWidth() / 8, MenuScreen.starImage.getHeight());
 					g.drawImage(MenuScreen.starImage, left - frame* (MenuScreen.starImage.getWidth() / 8), top, Graphics.TOP | Graphics.LEFT);
 					
-					g.setClip(0, 0, ((Displayable) manager).getWidth(), ((Displayable) manager).getHeight());
+					g.setClip(0, 0, manager.getWidth(), manager.getHeight());
 				}
 			} else {
 				shadowFont.drawTextAligned(g, items[i],
-					((Displayable) manager).getWidth() / 2, y, Graphics.TOP | Graphics.HCENTER);
+					manager.getWidth() / 2, y, Graphics.TOP | Graphics.HCENTER);
 			}
 			y += itemHeight;
 		}
@@ -100,7 +99,7 @@ public abstract class MenuScreen extends BaseScreen {
 		if (cupImage != null) {
 			int frame = (int) (time / 208 % 4);
 			int left = (cupImage.getWidth() / 3);
-			int top  = (((Displayable) manager).getHeight()-(2*cupImage.getHeight()));
+			int top  = (manager.getHeight()-(2*cupImage.getHeight()));
 			g.setClip(left, top, cupImage.getWidth()/2, cupImage.getHeight());
 	
 			g.drawImage(cupImage, left, top, Graphics.LEFT | Graphics.TOP);
@@ -109,8 +108,8 @@ public abstract class MenuScreen extends BaseScreen {
 			top -= flamesImage.getHeight() / 2;
 			g.setClip(left, top, flamesImage.getWidth() / 4, flamesImage.getHeight() / 2);
 			g.drawImage(flamesImage, left - frame * (flamesImage.getWidth() / 4), top, Graphics.TOP | Graphics.LEFT);
-			left = ((Displayable) manager).getWidth() - (cupImage.getWidth() / 3) - (cupImage.getWidth() / 2);
-			top  = (((Displayable) manager).getHeight()-(2*cupImage.getHeight()));
+			left = manager.getWidth() - (cupImage.getWidth() / 3) - (cupImage.getWidth() / 2);
+			top  = (manager.getHeight()-(2*cupImage.getHeight()));
 			g.setClip(left, top, cupImage.getWidth()/2, cupImage.getHeight());
 
 			g.drawImage(cupImage, left - (cupImage.getWidth() / 2), top, Graphics.LEFT | Graphics.TOP);

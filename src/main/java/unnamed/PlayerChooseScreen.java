@@ -1,7 +1,6 @@
 package unnamed;
 
 import javax.microedition.lcdui.Canvas;
-import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
@@ -40,38 +39,38 @@ public final class PlayerChooseScreen extends BaseScreen {
 			return;
 		}
 		g.drawImage(GameState.backgroundImage, 0, 0, Graphics.TOP | Graphics.LEFT);
-		g.drawImage(BaseScreen.barImage, ((Displayable) manager).getWidth() / 2, ((Displayable) manager).getHeight() / 2, Graphics.VCENTER | Graphics.HCENTER);
+		g.drawImage(BaseScreen.barImage, manager.getWidth() / 2, manager.getHeight() / 2, Graphics.VCENTER | Graphics.HCENTER);
 		int top = topMargin + titleImage.getHeight();
-		int bottom = ((Displayable) manager).getHeight() - topMargin - arrowImage.getHeight() / 2 - fontImage.getHeight()/2;
+		int bottom = manager.getHeight() - topMargin - arrowImage.getHeight() / 2 - fontImage.getHeight()/2;
 		int dist = bottom - top;
-		int left = ((Displayable) manager).getWidth() / 4;
+		int left = manager.getWidth() / 4;
 		int y = top + dist * 7 / 10;
 		g.setClip(left - ringImage.getWidth() / 4, y     - ringImage.getHeight() / 2, ringImage.getWidth() / 2, ringImage.getHeight());
 		g.drawImage(ringImage, left - 3 * ringImage.getWidth() / 4, y - ringImage.getHeight() / 2, Graphics.LEFT | Graphics.TOP);
 		drawHead(g, left, y, (selectedIndex + 2)%3, 2);
 
-		left = 3 * ((Displayable) manager).getWidth() / 4;
+		left = 3 * manager.getWidth() / 4;
 		g.setClip(left - ringImage.getWidth() / 4, y - ringImage.getHeight() / 2, ringImage.getWidth() / 2, ringImage.getHeight());
 		g.drawImage(ringImage, left - 3 * ringImage.getWidth() / 4, y - ringImage.getHeight() / 2, Graphics.LEFT | Graphics.TOP);
 		drawHead(g, left, y, (selectedIndex + 4)%3, 2);
 
-		left =  ((Displayable) manager).getWidth() / 2;
+		left =  manager.getWidth() / 2;
 		y = top + dist * 3 / 10;
 
 		g.setClip(left - ringImage.getWidth() / 4, y     - ringImage.getHeight() / 2, ringImage.getWidth() / 2, ringImage.getHeight());
 		g.drawImage(ringImage, left - ringImage.getWidth() / 4, y - ringImage.getHeight() / 2, Graphics.LEFT | Graphics.TOP);
 		drawHead(g, left, y, selectedIndex, (time - startTime) % 2000 < 600 ? 0 : 1);
 
-		g.setClip(0, 0, ((Displayable) manager).getWidth(), ((Displayable) manager).getHeight());
-		g.drawImage(titleImage, ((Displayable) manager).getWidth() / 2, topMargin, Graphics.TOP|Graphics.HCENTER);
+		g.setClip(0, 0, manager.getWidth(), manager.getHeight());
+		g.drawImage(titleImage, manager.getWidth() / 2, topMargin, Graphics.TOP|Graphics.HCENTER);
 
 		int y2 = topMargin;
-		int y3 = ((Displayable) manager).getHeight() - topMargin - arrowImage.getHeight() / 2;
+		int y3 = manager.getHeight() - topMargin - arrowImage.getHeight() / 2;
 
 		g.setClip(y2, y3, arrowImage.getWidth(), arrowImage.getHeight() / 2);
 		g.drawImage(arrowImage, y2, y3, Graphics.LEFT | Graphics.TOP);
 
-		y2 = ((Displayable) manager).getWidth() - topMargin - arrowImage.getWidth();
+		y2 = manager.getWidth() - topMargin - arrowImage.getWidth();
 
 		g.setClip(y2, y3, arrowImage.getWidth(), arrowImage.getHeight() / 2);
 		g.drawImage(arrowImage, y2, y3 - arrowImage.getHeight() / 2, Graphics.LEFT | Graphics.TOP);
@@ -79,9 +78,9 @@ public final class PlayerChooseScreen extends BaseScreen {
 		int defense = headFrames[selectedIndex][1];
 		int attack = headFrames[selectedIndex][0];
 
-		int x0 = (((Displayable) manager).getWidth() - fontImage.getWidth() - 4 * starImage.getWidth()) / 2;
+		int x0 = (manager.getWidth() - fontImage.getWidth() - 4 * starImage.getWidth()) / 2;
 		int y4 = y3 - fontImage.getHeight()/2;
-		g.setClip(0, 0, ((Displayable) manager).getWidth(), ((Displayable) manager).getHeight());
+		g.setClip(0, 0, manager.getWidth(), manager.getHeight());
 		g.drawImage(fontImage, x0, y4, Graphics.LEFT | Graphics.TOP);
 
 		int x1 = x0 + fontImage.getWidth();
@@ -111,7 +110,7 @@ public final class PlayerChooseScreen extends BaseScreen {
 	}
 
 	public final void handleKey(int keyCode, boolean isRepeat) {
-		int action = ((BaseCanvas) manager).mapKey(keyCode);
+		int action = manager.mapKey(keyCode);
 		if (action == Canvas.LEFT || action == Canvas.RIGHT) {
 			startTime = BaseCanvas.getLastInputTime();
 			selectedIndex = (action == Canvas.RIGHT ? (selectedIndex + 1 + 3) % 3 : (selectedIndex - 1 + 3) % 3);

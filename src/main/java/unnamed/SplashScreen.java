@@ -58,7 +58,7 @@ public final class SplashScreen extends GameState {
                 this.currentImage = null;
                 this.manager.setBusy(true);
                 backgroundImage = null;
-                this.manager.setScreen(new MainMenuScreen((MainCanvas) this.manager));
+                this.manager.setScreen(new MainMenuScreen(this.manager));
                 this.manager.setBusy(false);
             }
         }
