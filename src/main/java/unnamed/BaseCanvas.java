@@ -44,13 +44,11 @@ public abstract class BaseCanvas extends Canvas implements Runnable {
     
     public final void run() {
         Thread.yield();
-        BaseCanvas bc = this;
-
         while(true) {
             if(visible && !painting) {
-                bc.repaint();
+                repaint();
             }
-            bc.tick();
+            tick();
 
             try {
                 Thread.sleep(50);
@@ -182,7 +180,7 @@ public abstract class BaseCanvas extends Canvas implements Runnable {
         Image image = null;
         try {
             if ((image = Image.createImage(resource)) == null) {
-                return image = errorImage;
+                return errorImage;
             }
         } catch (Exception e) {
             image = errorImage;

@@ -25,7 +25,7 @@ public final class CharCodec {
             } catch (IOException e) {
             }
         } else {
-            this.charset = source.toString();
+            this.charset = source;
         }
     }
 

@@ -27,25 +27,23 @@ public abstract class Explosion {
     private int frameCount;
 
 
-    public static Explosion createRandom(int max, int upgrade) {
-        Object result = null;
+    public static Explosion createRandom(int rows, int columns) {
+        Explosion result;
         boolean isRing = (Math.abs(AbstractMyMidlet.RAND.nextInt()) % 8) > 0;
 
         if(isRing) {
-            int row = Math.abs(AbstractMyMidlet.RAND.nextInt()) % max;
+            int row = Math.abs(AbstractMyMidlet.RAND.nextInt()) % rows;
 
             if(row != 0) {
-                upgrade = Math.min(4, upgrade);
+                columns = Math.min(4, columns);
             }
 
-            result = new Ring(row, Math.abs(AbstractMyMidlet.RAND.nextInt()) % upgrade);
+            result = new Ring(row, Math.abs(AbstractMyMidlet.RAND.nextInt()) % columns);
         } else {
-            ItemSprite bonus = new ItemSprite(ItemSprite.rollRandomType());
-            result = bonus;
+            result = new ItemSprite(ItemSprite.rollRandomType());
         }
 
-        Explosion explosion = (Explosion) result;
-        return (Explosion) result;
+        return result;
     }
 
     public abstract int width();

@@ -35,9 +35,8 @@ public final class NameEntryScreen extends BaseScreen {
 
 		int textWidth = MenuAssets.smallFont.measureText(inputChars);
 		int cursorHeight = MenuAssets.smallFont.getHeight();
-		long elapsed;
 
-		if (input.cycleState == 1 && input.text.length() < 10 && (elapsed = BaseCanvas.getLastFrameTime()) % 800L < 400L) {
+		if (input.cycleState == 1 && input.text.length() < 10 && BaseCanvas.getLastFrameTime() % 800L < 400L) {
 			g.setColor(0xFFFFFF);
 			g.fillRect((canvas.getWidth() + textWidth) / 2 + 2, (canvas.getHeight() - cursorHeight) / 2, cursorHeight / 3, cursorHeight);
 		}

@@ -47,7 +47,7 @@ public final class ScoreStore {
                             String defaultName = "..............";
 
                             for (int i = 0; i < 10; ++i) {
-                                this.names.addElement(defaultName.toString());
+                                this.names.addElement(defaultName);
                                 this.scores.addElement(new Integer(0));
                             }
 
@@ -78,7 +78,7 @@ public final class ScoreStore {
     }
 
     public final void insert(String name, int score, int index) {
-        names.insertElementAt(name.toString(), index);
+        names.insertElementAt(name, index);
         scores.insertElementAt(new Integer(score), index);
         names.removeElementAt(names.size() - 1);
         scores.removeElementAt(scores.size() - 1);
