@@ -105,7 +105,7 @@ public abstract class BaseCanvas extends Canvas implements Runnable {
         if(currentKey == 0)
             return;
 
-        if(currentKey == -1 || currentKey == -4 || currentKey == -26 || currentKey == 53) {
+        if(currentKey == -1 || currentKey == -4 || currentKey == -26 || currentKey == Canvas.KEY_NUM5) {
             releaseKey();
             return;
         }
@@ -145,20 +145,20 @@ public abstract class BaseCanvas extends Canvas implements Runnable {
 
         switch(keyCode) {
             case -26:
-            case 53:
-                gameAction = 8;
+            case Canvas.KEY_NUM5:
+                gameAction = Canvas.FIRE;
                 break;
-            case 50:
-                gameAction = 1;
+            case Canvas.KEY_NUM2:
+                gameAction = Canvas.UP;
                 break;
-            case 52:
-                gameAction = 2;
+            case Canvas.KEY_NUM4:
+                gameAction = Canvas.LEFT;
                 break;
-            case 54:
-                gameAction = 5;
+            case Canvas.KEY_NUM6:
+                gameAction = Canvas.RIGHT;
                 break;
-            case 56:
-                gameAction = 6;
+            case Canvas.KEY_NUM8:
+                gameAction = Canvas.DOWN;
         }
 
         if(gameAction == 0) {

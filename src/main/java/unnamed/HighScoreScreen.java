@@ -1,5 +1,6 @@
 package unnamed;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 
 /**
@@ -56,7 +57,7 @@ public final class HighScoreScreen extends BaseScreen {
     public final void handleKey(int keyCode, boolean isRepeat) {
         int action = this.manager.mapKey(keyCode);
 
-        if (action != 8 && keyCode != -1)
+        if (action != Canvas.FIRE && keyCode != -1)
             return;
 
         this.manager.setBusy(true);

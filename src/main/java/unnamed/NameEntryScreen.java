@@ -1,5 +1,6 @@
 package unnamed;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 
 public final class NameEntryScreen extends BaseScreen {
@@ -60,7 +61,7 @@ public final class NameEntryScreen extends BaseScreen {
 			canvas.setBusy(false);
 		}
 
-		if ((action == 2 && keyCode != 52) || keyCode == -4) {
+		if ((action == Canvas.LEFT && keyCode != Canvas.KEY_NUM4) || keyCode == -4) {
 			input.backspace();
 			inputChars = MenuAssets.fullCodec.encode(input.text);
 		} else {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 
 public final class ScrollListScreen extends BaseScreen {
@@ -45,8 +46,8 @@ public final class ScrollListScreen extends BaseScreen {
 
 	public final void handleKey(int keyCode, boolean isRepeat) {
 		int action = canvas.mapKey(keyCode);
-		if (action != 1 && action != 6) {
-			if ((action == 8 || keyCode == -1) && !isRepeat) {
+		if (action != Canvas.UP && action != Canvas.DOWN) {
+			if ((action == Canvas.FIRE || keyCode == -1) && !isRepeat) {
 				canvas.setBusy(true);
 				canvas.setScreen(new MainMenuScreen(canvas, menuIndex));
 				canvas.setBusy(false);
@@ -62,7 +63,7 @@ public final class ScrollListScreen extends BaseScreen {
 		if (held > 800) {
 			step = Math.min(12, 3 + (held - 800) / 100);
 		}
-		scrollOffset = Math.max(0, Math.min(maxScroll, scrollOffset + step * (action == 6 ? 1 : -1)));
+		scrollOffset = Math.max(0, Math.min(maxScroll, scrollOffset + step * (action == Canvas.DOWN ? 1 : -1)));
 		scrollBar.percent = 100 * scrollOffset / maxScroll;
 	}
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import javax.microedition.lcdui.Canvas;
+
 public final class TextInput {
 	private final char[][] keyChars = new char[][] { { '0' }, { '1' }, { 'A', 'B', 'C', '2' }, { 'D', 'E', 'F', '3' }, { 'G', 'H', 'I', '4' }, { 'J', 'K', 'L', '5' }, { 'M', 'N', 'O', '6' }, { 'P', 'Q', 'R', 'S', '7' }, { 'T', 'U', 'V', '8' }, { 'W', 'X', 'Y', 'Z', '9' }, { ' ' } };
 
@@ -44,14 +46,14 @@ public final class TextInput {
 	}
 
 	public final synchronized void pressKey(int keyCode) {
-		if (keyCode != 48 && keyCode != 49 && keyCode != 50 && keyCode != 51 && keyCode != 52 && keyCode != 53 && keyCode != 54 && keyCode != 55 && keyCode != 56 && keyCode != 57 && keyCode != 35) {
+		if (keyCode != Canvas.KEY_NUM0 && keyCode != Canvas.KEY_NUM1 && keyCode != Canvas.KEY_NUM2 && keyCode != Canvas.KEY_NUM3 && keyCode != Canvas.KEY_NUM4 && keyCode != Canvas.KEY_NUM5 && keyCode != Canvas.KEY_NUM6 && keyCode != Canvas.KEY_NUM7 && keyCode != Canvas.KEY_NUM8 && keyCode != Canvas.KEY_NUM9 && keyCode != Canvas.KEY_POUND) {
 			reset();
 		} else {
 			int row = -1;
 			int charIndex = 0;
 			char previousChar = '\u0000';
 			// '#' selects the last row (space), digit keys select their own row
-			int keyIndex = keyCode == 35 ? activeChars.length - 1 : keyCode - 48;
+			int keyIndex = keyCode == Canvas.KEY_POUND ? activeChars.length - 1 : keyCode - Canvas.KEY_NUM0;
 			long now = System.currentTimeMillis();
 			if (lastKeyTime != 0L && lastKeyTime + 1000L >= now) {
 				if (activeChars[keyIndex].length != 1 && text.length() > 0) {
