@@ -49,7 +49,7 @@ public final class EnemyRocket {
         int frameIndex = elapsed % 432 / 108;
 
         g.setClip(this.x, this.y, image.getWidth() / 4, image.getHeight());
-        g.drawImage(image, this.x - frameIndex * (image.getWidth() / 4), this.y, 20);
+        g.drawImage(image, this.x - frameIndex * (image.getWidth() / 4), this.y, Graphics.TOP | Graphics.LEFT);
     }
 
 

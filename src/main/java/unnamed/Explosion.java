@@ -75,7 +75,7 @@ public abstract class Explosion {
         x -= (frameWidth - width()) / 2;
         y -= (frameHeight - height()) / 2;
         g.setClip(x, y, frameWidth, frameHeight);
-        g.drawImage(image, x - currentFrame * frameWidth, y - frameY * frameHeight, 20);
+        g.drawImage(image, x - currentFrame * frameWidth, y - frameY * frameHeight, Graphics.TOP | Graphics.LEFT);
     }
 
     public void start(int type) {

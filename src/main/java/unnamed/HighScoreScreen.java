@@ -37,10 +37,10 @@ public final class HighScoreScreen extends BaseScreen {
     }
 
     public final void paint(Graphics g) {
-        g.drawImage(backgroundImage, 0, 0, 20);
-        g.drawImage(barImage, this.manager.getWidth() / 2, this.manager.getHeight() / 2, 3);
-        MenuAssets.smallFont.drawTextAligned(g, MenuAssets.backLabel, 1, this.manager.getHeight() - 1, 36);
-        MenuAssets.menuFont.drawTextAligned(g, titleCodes, this.manager.getWidth() / 2, topMargin, 17);
+        g.drawImage(backgroundImage, 0, 0, Graphics.TOP | Graphics.LEFT);
+        g.drawImage(barImage, this.manager.getWidth() / 2, this.manager.getHeight() / 2, Graphics.VCENTER | Graphics.HCENTER);
+        MenuAssets.smallFont.drawTextAligned(g, MenuAssets.backLabel, 1, this.manager.getHeight() - 1, Graphics.BOTTOM | Graphics.LEFT);
+        MenuAssets.menuFont.drawTextAligned(g, titleCodes, this.manager.getWidth() / 2, topMargin, Graphics.TOP | Graphics.HCENTER);
 
         int rankX = (this.manager.getWidth() - MenuAssets.smallFont.measureText(rankTemplateCodes)) / 2;
         int nameX = rankX + MenuAssets.smallFont.measureText(rankPrefixCodes);
@@ -48,8 +48,8 @@ public final class HighScoreScreen extends BaseScreen {
 
         // rank is right-aligned and name left-aligned at the same column
         for (int i = 0; i < nameCodes.length; i++) {
-            MenuAssets.smallFont.drawTextAligned(g, rankCodes[i], nameX, y, 24);
-            MenuAssets.smallFont.drawTextAligned(g, nameCodes[i], nameX, y, 20);
+            MenuAssets.smallFont.drawTextAligned(g, rankCodes[i], nameX, y, Graphics.TOP | Graphics.RIGHT);
+            MenuAssets.smallFont.drawTextAligned(g, nameCodes[i], nameX, y, Graphics.TOP | Graphics.LEFT);
             y += rowHeight;
         }
     }

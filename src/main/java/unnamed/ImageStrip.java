@@ -45,7 +45,7 @@ public final class ImageStrip extends BitmapFont {
 		int srcY = pos[0] * rowHeight;
 
 		g.setClip(x, cy, w, ch2);
-		g.drawImage(image, x - srcX, y - srcY, 20);
+		g.drawImage(image, x - srcX, y - srcY, Graphics.TOP | Graphics.LEFT);
 		g.setClip(clipX, clipY, clipW, clipH);
 	}
 

@@ -21,18 +21,18 @@ public final class NameEntryScreen extends BaseScreen {
 
 	public final void paint(Graphics g) {
 		input.tick();
-		g.drawImage(GameState.backgroundImage, 0, 0, 20);
-		g.drawImage(BaseScreen.barImage, canvas.getWidth() / 2, canvas.getHeight() / 2, 3);
+		g.drawImage(GameState.backgroundImage, 0, 0, Graphics.TOP | Graphics.LEFT);
+		g.drawImage(BaseScreen.barImage, canvas.getWidth() / 2, canvas.getHeight() / 2, Graphics.VCENTER | Graphics.HCENTER);
 
 		if (showLeftHint) {
-			MenuAssets.smallFont.drawTextAligned(g, MenuAssets.doneLabel, 1, canvas.getHeight() - 1, 36);
+			MenuAssets.smallFont.drawTextAligned(g, MenuAssets.doneLabel, 1, canvas.getHeight() - 1, Graphics.BOTTOM | Graphics.LEFT);
 		}
 		if (showRightHint) {
-			MenuAssets.smallFont.drawTextAligned(g, MenuAssets.clearLabel, canvas.getWidth() - 1, canvas.getHeight() - 1, 40);
+			MenuAssets.smallFont.drawTextAligned(g, MenuAssets.clearLabel, canvas.getWidth() - 1, canvas.getHeight() - 1, Graphics.BOTTOM | Graphics.RIGHT);
 		}
 
-		MenuAssets.smallFont.drawTextAligned(g, title, canvas.getWidth() / 2, topMargin, 17);
-		MenuAssets.smallFont.drawTextAligned(g, inputChars, canvas.getWidth() / 2, canvas.getHeight() / 2, 3);
+		MenuAssets.smallFont.drawTextAligned(g, title, canvas.getWidth() / 2, topMargin, Graphics.TOP | Graphics.HCENTER);
+		MenuAssets.smallFont.drawTextAligned(g, inputChars, canvas.getWidth() / 2, canvas.getHeight() / 2, Graphics.VCENTER | Graphics.HCENTER);
 
 		int textWidth = MenuAssets.smallFont.measureText(inputChars);
 		int cursorHeight = MenuAssets.smallFont.getHeight();

@@ -48,7 +48,7 @@ public final class Ring extends Explosion {
             }
 
             g.setClip(x, y, width(), height());
-            g.drawImage(shineImage, x - this.shineFrame * width(), y, 20);
+            g.drawImage(shineImage, x - this.shineFrame * width(), y, Graphics.TOP | Graphics.LEFT);
 
             int enemyWidth = enemiesImage.getWidth() / 4;
             int enemyHeight = enemiesImage.getHeight() / 3;
@@ -56,7 +56,7 @@ public final class Ring extends Explosion {
             int enemyY = y + (height() - enemyHeight) / 2;
 
             g.setClip(enemyX, enemyY, enemyWidth, enemyHeight);
-            g.drawImage(enemiesImage, enemyX - this.column * enemyWidth, enemyY - this.row * enemyHeight, 20);
+            g.drawImage(enemiesImage, enemyX - this.column * enemyWidth, enemyY - this.row * enemyHeight, Graphics.TOP | Graphics.LEFT);
         } else {
             drawFrame(g, x, y);
         }
@@ -84,6 +84,6 @@ public final class Ring extends Explosion {
         y += (frameHeight() - thinImage.getHeight()) / 2;
         
         g.setClip(x, y, thinImage.getWidth(), thinImage.getHeight());
-        g.drawImage(thinImage, x, y, 20);
+        g.drawImage(thinImage, x, y, Graphics.TOP | Graphics.LEFT);
     }
 }

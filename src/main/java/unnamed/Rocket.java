@@ -62,11 +62,11 @@ public final class Rocket {
         if (!this.launched) {
             this.y = this.startY + this.elapsed / 12;
             g.setClip(drawX, drawY, frameWidth(), imageHeight());
-            g.drawImage(rocketImage, drawX, drawY, 20);
+            g.drawImage(rocketImage, drawX, drawY, Graphics.TOP | Graphics.LEFT);
             drawX = this.x - smokeDownImage.getWidth() / 2;
             drawY = this.y - imageHeight() / 2 - smokeDownImage.getHeight();
             g.setClip(drawX, drawY, smokeDownImage.getWidth(), smokeDownImage.getHeight());
-            g.drawImage(smokeDownImage, drawX, drawY, 20);
+            g.drawImage(smokeDownImage, drawX, drawY, Graphics.TOP | Graphics.LEFT);
             return;
         }
 
@@ -83,7 +83,7 @@ public final class Rocket {
         if (frameIndex == -1) return;
 
         g.setClip(drawX, drawY, frameWidth(), imageHeight());
-        g.drawImage(rocketImage, drawX - frameIndex * frameWidth(), drawY, 20);
+        g.drawImage(rocketImage, drawX - frameIndex * frameWidth(), drawY, Graphics.TOP | Graphics.LEFT);
 
         if (this.elapsed < 100) {
             return;
@@ -94,7 +94,7 @@ public final class Rocket {
         int smokeX = this.x + (!this.reachedLeft ? frameWidth() / 2 : -(frameWidth() / 2 + smokeImage.getWidth()));
 
         g.setClip(smokeX, smokeY, smokeImage.getWidth(), smokeImage.getHeight());
-        g.drawImage(smokeImage, smokeX, smokeY, 20);
+        g.drawImage(smokeImage, smokeX, smokeY, Graphics.TOP | Graphics.LEFT);
     }
 
     public final void launch() {

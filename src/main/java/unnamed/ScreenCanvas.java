@@ -37,14 +37,14 @@ public abstract class ScreenCanvas extends BaseCanvas {
 
 		for (int y = 0; y < rowHeight; y += backgroundTile.getHeight()) {
 			for (int x = 0; x < rowWidth; x += backgroundTile.getWidth()) {
-				g.drawImage(backgroundTile, x, y, 20);
+				g.drawImage(backgroundTile, x, y, Graphics.TOP | Graphics.LEFT);
 			}
 		}
 	}
 
 	private void paintBusy(Graphics g) {
 		drawBackground(g);
-		g.drawImage(busyIcon, getWidth() / 2, getHeight() / 2, 3);
+		g.drawImage(busyIcon, getWidth() / 2, getHeight() / 2, Graphics.VCENTER | Graphics.HCENTER);
 	}
 
 	public final void setScreen(GameState screen) {

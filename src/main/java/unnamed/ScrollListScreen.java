@@ -29,11 +29,11 @@ public final class ScrollListScreen extends BaseScreen {
 	}
 
 	public final void paint(Graphics g) {
-		g.drawImage(GameState.backgroundImage, 0, 0, 20);
-		g.drawImage(BaseScreen.barImage, canvas.getWidth() / 2, canvas.getHeight() / 2, 3);
+		g.drawImage(GameState.backgroundImage, 0, 0, Graphics.TOP | Graphics.LEFT);
+		g.drawImage(BaseScreen.barImage, canvas.getWidth() / 2, canvas.getHeight() / 2, Graphics.VCENTER | Graphics.HCENTER);
 		scrollBar.paint(g, canvas.getWidth() - 3 * topMargin / 2, listTop);
-		MenuAssets.smallFont.drawTextAligned(g, MenuAssets.backLabel, 1, canvas.getHeight() - 1, 36);
-		MenuAssets.menuFont.drawTextAligned(g, title, canvas.getWidth() / 2, topMargin, 17);
+		MenuAssets.smallFont.drawTextAligned(g, MenuAssets.backLabel, 1, canvas.getHeight() - 1, Graphics.BOTTOM | Graphics.LEFT);
+		MenuAssets.menuFont.drawTextAligned(g, title, canvas.getWidth() / 2, topMargin, Graphics.TOP | Graphics.HCENTER);
 		int visibleTop = listTop - scrollOffset;
 		g.setClip(0, listTop, canvas.getWidth(), listBottom - listTop);
 		for (int i = 0; visibleTop < listBottom + rowHeight && i < lines.length; i++, visibleTop += rowHeight) {

@@ -31,7 +31,7 @@ public final class SplashScreen extends GameState {
         advanceFrame();
 
         if (this.currentImage != null)
-            g.drawImage(this.currentImage, 0, 0, 20);
+            g.drawImage(this.currentImage, 0, 0, Graphics.TOP | Graphics.LEFT);
     }
 
     private void advanceFrame() {
