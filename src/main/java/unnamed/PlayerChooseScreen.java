@@ -12,7 +12,7 @@ public final class PlayerChooseScreen extends BaseScreen {
 	private Image arrowImage; //png
 	private Image headImage; //png
 	private long startTime;
-	private final int[][] headFrames =
+	private final int[][] headStars =
 	{
 			{4,2},
 			{2,4},
@@ -64,19 +64,19 @@ public final class PlayerChooseScreen extends BaseScreen {
 		g.setClip(0, 0, manager.getWidth(), manager.getHeight());
 		g.drawImage(titleImage, manager.getWidth() / 2, topMargin, Graphics.TOP|Graphics.HCENTER);
 
-		int y2 = topMargin;
+		int arrowX = topMargin;
 		int y3 = manager.getHeight() - topMargin - arrowImage.getHeight() / 2;
 
-		g.setClip(y2, y3, arrowImage.getWidth(), arrowImage.getHeight() / 2);
-		g.drawImage(arrowImage, y2, y3, Graphics.LEFT | Graphics.TOP);
+		g.setClip(arrowX, y3, arrowImage.getWidth(), arrowImage.getHeight() / 2);
+		g.drawImage(arrowImage, arrowX, y3, Graphics.LEFT | Graphics.TOP);
 
-		y2 = manager.getWidth() - topMargin - arrowImage.getWidth();
+		arrowX = manager.getWidth() - topMargin - arrowImage.getWidth();
 
-		g.setClip(y2, y3, arrowImage.getWidth(), arrowImage.getHeight() / 2);
-		g.drawImage(arrowImage, y2, y3 - arrowImage.getHeight() / 2, Graphics.LEFT | Graphics.TOP);
+		g.setClip(arrowX, y3, arrowImage.getWidth(), arrowImage.getHeight() / 2);
+		g.drawImage(arrowImage, arrowX, y3 - arrowImage.getHeight() / 2, Graphics.LEFT | Graphics.TOP);
 
-		int defense = headFrames[selectedIndex][1];
-		int attack = headFrames[selectedIndex][0];
+		int defense = headStars[selectedIndex][1];
+		int attack = headStars[selectedIndex][0];
 
 		int x0 = (manager.getWidth() - fontImage.getWidth() - 4 * starImage.getWidth()) / 2;
 		int y4 = y3 - fontImage.getHeight()/2;
